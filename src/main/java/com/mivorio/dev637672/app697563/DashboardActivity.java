@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     if (shouldHideActionBar()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     } else if (currentIndex == -1) {
       String[] dashboardActivities = getDashboardActivityNames();

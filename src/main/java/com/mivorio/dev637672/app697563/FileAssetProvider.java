@@ -32,6 +32,11 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    return 0;
+  }
+
+  @Override
   public String getType(Uri uri) {
     // Every URI is reported as image/jpeg, whatever the asset holds.
     return "image/jpeg";

@@ -222,11 +222,11 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 										}
 									};
 									String message = getString(R.string.file_save_permission_request);
-									new android.support.v7.app.c.a(this)
-											.b(message)
-											.a(android.R.string.ok, listener)
-											.b(android.R.string.cancel, listener)
-											.c()
+									new android.support.v7.app.AlertDialog.Builder(this)
+											.setMessage(message)
+											.setPositiveButton(android.R.string.ok, listener)
+											.setNegativeButton(android.R.string.cancel, listener)
+											.create()
 											.show();
 								} else {
 									// No explanation needed, we can request the permission.

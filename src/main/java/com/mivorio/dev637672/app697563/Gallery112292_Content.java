@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery112292_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery112292_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 	
 	PhotoPagerAdapter pagerAdapter;
@@ -114,7 +114,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		initActionBar();
+		setupActivity();
 
 		// Ensure the caption state is restored when restoring from a View Pager/rotation OR an intent based entry
         if(savedInstanceState != null){
@@ -148,7 +148,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 			// A missing extras bundle or key yields -1, which leaves the pager untouched here.
 			int positionFromIntent = (extras != null) ? extras.getInt("index_position", -1) : -1;
 			if (positionFromIntent != -1) {
-				pager.a(positionFromIntent, false);
+				pager.setCurrentItem(positionFromIntent, false);
 			}
         }
 
@@ -218,7 +218,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     	// Update Fragment captions. Used to fade in/out the caption text
     	this.showFragment(position, captionsShown, false);
     	// Both the page at position and the one after it are updated, since either may be on
@@ -226,10 +226,10 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     	this.showFragment(position + 1, captionsShown, false);
     }
 
-	@Override public final void a(final int state) {}
+	@Override public final void onPageScrollStateChanged(final int state) {}
 
 	@Override
-	public final void b(final int position) {
+	public final void onPageSelected(final int position) {
     	pager.gestureDetector = null;
 
     	// Update Fragment captions. Used to fade in/out the caption text
@@ -311,7 +311,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		// matches.
 		permissionRequestCode = 2;
 
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED) {
 
@@ -335,11 +335,11 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.c dialog = new android.support.v7.app.c.a(this).
-						b(message).
-						a(android.R.string.ok, listener).
-						b(android.R.string.cancel, listener).
-						c();
+				android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).
+						setMessage(message).
+						setPositiveButton(android.R.string.ok, listener).
+						setNegativeButton(android.R.string.cancel, listener).
+						create();
 				dialog.show();
 
 			} else {

@@ -6,7 +6,6 @@ public final class AdConfig {
   }
 
   public enum PlacementType {
-    BANNER,
     CONTENT
   }
 }

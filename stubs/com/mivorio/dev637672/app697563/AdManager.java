@@ -11,17 +11,17 @@ public final class AdManager {
   }
 
   public static void loadAd(Activity activity, LinearLayout adLayout) {
-    loadAd(activity, adLayout, AdConfig.PlacementType.BANNER);
-  }
-
-  public static void loadAd(Activity activity, LinearLayout adLayout, AdConfig.PlacementType placement) {
     if (adLayout != null) {
       adLayout.setVisibility(View.GONE);
     }
   }
 
+  public static void loadAd(Activity activity, LinearLayout adLayout, AdConfig.PlacementType placement) {
+    loadAd(activity, adLayout);
+  }
+
   public static void loadContentAd(Activity activity, LinearLayout adLayout) {
-    loadAd(activity, adLayout, AdConfig.PlacementType.CONTENT);
+    loadAd(activity, adLayout);
   }
 
   public static void onActivityCreated() {

@@ -35,4 +35,11 @@ final class Launch {
     recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
     return start(shadowOf(main).getNextStartedActivity());
   }
+
+  /** The intent the photo index sends when the photo at position is tapped. */
+  static Intent tapPhoto(int position) throws ClassNotFoundException {
+    Gallery112292 index = photoIndex();
+    ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    return shadowOf(index).getNextStartedActivity();
+  }
 }

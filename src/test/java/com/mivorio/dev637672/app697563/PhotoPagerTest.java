@@ -1,14 +1,11 @@
 package com.mivorio.dev637672.app697563;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,13 +29,6 @@ public class PhotoPagerTest {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
   }
 
-  /** The intent the photo index sends when the photo at position is tapped. */
-  private static Intent tapped(int position) throws Exception {
-    Gallery112292 index = Launch.photoIndex();
-    ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView.performClick();
-    return shadowOf(index).getNextStartedActivity();
-  }
-
   private static View page(Gallery112292_Content pager, int position) {
     Fragment fragment = pager.pagerAdapter.fragmentRefs.get(position).get();
     return fragment.getView();
@@ -50,7 +40,7 @@ public class PhotoPagerTest {
 
   @Test
   public void opensAtTappedPhotoWithTitleAndCaption() throws Exception {
-    Gallery112292_Content pager = Launch.start(tapped(1));
+    Gallery112292_Content pager = Launch.start(Launch.tapPhoto(1));
     assertEquals(1, pager.pager.getCurrentItem());
     View page = page(pager, 1);
     assertEquals("Green", ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
@@ -70,7 +60,7 @@ public class PhotoPagerTest {
 
   @Test
   public void captionsToggleAnimatesCurrentPageAndSwitchesOthersAtOnce() throws Exception {
-    Gallery112292_Content pager = Launch.start(tapped(1));
+    Gallery112292_Content pager = Launch.start(Launch.tapPhoto(1));
     shadowOf(pager).clickMenuItem(R.id.captions);
     assertEquals(1f, captionAlpha(pager, 1), 0f);
     assertEquals(0f, captionAlpha(pager, 0), 0f);
@@ -81,7 +71,7 @@ public class PhotoPagerTest {
 
   @Test
   public void hiddenCaptionsSurviveRecreation() throws Exception {
-    ActivityController<Gallery112292_Content> controller = Robolectric.buildActivity(Gallery112292_Content.class, tapped(1)).setup();
+    ActivityController<Gallery112292_Content> controller = Robolectric.buildActivity(Gallery112292_Content.class, Launch.tapPhoto(1)).setup();
     shadowOf(controller.get()).clickMenuItem(R.id.captions);
     controller.recreate();
     ShadowLooper.idleMainLooper();
@@ -93,7 +83,7 @@ public class PhotoPagerTest {
 
   @Test
   public void longPressOnPhotoOpensTheContextMenu() throws Exception {
-    Gallery112292_Content pager = Launch.start(tapped(0));
+    Gallery112292_Content pager = Launch.start(Launch.tapPhoto(0));
     page(pager, 0).findViewById(R.id.photo).performLongClick();
     assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
   }

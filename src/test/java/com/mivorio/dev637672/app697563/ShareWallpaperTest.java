@@ -100,9 +100,7 @@ public class ShareWallpaperTest {
 
   /** The pager on the green photo (position 1), as the index opens it. */
   private static Gallery112292_Content pagerOnGreen() throws Exception {
-    Gallery112292 index = Launch.photoIndex();
-    ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
-    return Launch.start(shadowOf(index).getNextStartedActivity());
+    return Launch.start(Launch.tapPhoto(1));
   }
 
   private static File savedWallpaper(String name) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +65,9 @@ public class DashboardTest {
 
   @Test
   public void spanRuleStopsAtTheClosestWidthOrAfterNineTries() throws Exception {
-    MainActivity main = Launch.launcher();
-    ColumnGridLayoutManager manager = new ColumnGridLayoutManager(main, 2);
-    RecyclerView recycler = new RecyclerView(main);
+    Context context = RuntimeEnvironment.getApplication();
+    ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 2);
+    RecyclerView recycler = new RecyclerView(context);
     manager.recyclerViewRef = new WeakReference<>(recycler);
     recycler.layout(0, 0, 600, 100);
     assertEquals(2, manager.computeSpanCount(2));
@@ -75,9 +77,9 @@ public class DashboardTest {
 
   @Test
   public void zeroWidthKeepsTheCountUntilTheFirstLayout() throws Exception {
-    MainActivity main = Launch.launcher();
-    ColumnGridLayoutManager manager = new ColumnGridLayoutManager(main, 2);
-    RecyclerView recycler = new RecyclerView(main);
+    Context context = RuntimeEnvironment.getApplication();
+    ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 2);
+    RecyclerView recycler = new RecyclerView(context);
     recycler.setLayoutManager(manager);
     manager.recyclerViewRef = new WeakReference<>(recycler);
     assertEquals(2, manager.computeSpanCount(2));

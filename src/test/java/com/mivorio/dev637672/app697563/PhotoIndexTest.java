@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -51,7 +52,7 @@ public class PhotoIndexTest {
 
   @Test
   public void loadedPhotoIsSetOnlyWhileTheTagStillNamesIt() throws Exception {
-    ImageView view = new ImageView(Launch.launcher());
+    ImageView view = new ImageView(RuntimeEnvironment.getApplication());
     view.setTag(DIR + "blue_thumb.jpg");
     new ImageLoadTask(view, DIR + "red_thumb.jpg").executeOnExecutor(Runnable::run, ImageCache.getInstance(view.getContext()));
     ShadowLooper.idleMainLooper();

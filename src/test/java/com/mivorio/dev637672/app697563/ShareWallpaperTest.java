@@ -145,7 +145,7 @@ public class ShareWallpaperTest {
   public void missingAssetGivesFileNotFoundNamingTheUri() throws Exception {
     Uri missing = Uri.parse("content://com.mivorio.dev637672.app697563.provider.FileAssetProvider/none.jpg");
     try {
-      Launch.launcher().getContentResolver().openInputStream(missing);
+      RuntimeEnvironment.getApplication().getContentResolver().openInputStream(missing);
       fail();
     } catch (FileNotFoundException e) {
       assertEquals("Unable to open file " + missing, e.getMessage());

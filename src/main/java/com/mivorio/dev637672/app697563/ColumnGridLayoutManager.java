@@ -12,9 +12,11 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
   protected WeakReference<RecyclerView> recyclerViewRef;
   protected int spanCount;
+  private final int initialSpanCount;
 
   public ColumnGridLayoutManager(Context context, int spanCount) {
     super(context, spanCount);
+    initialSpanCount = spanCount;
     recyclerViewRef = new WeakReference<>(null);
   }
 
@@ -28,7 +30,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
   public void onAttachedToWindow(RecyclerView view) {
     super.onAttachedToWindow(view);
     recyclerViewRef = new WeakReference<>(view);
-    setSpanCount(computeSpanCount(spanCount));
+    setSpanCount(computeSpanCount(initialSpanCount));
   }
 
   @Override
@@ -103,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       }
 
       GridLayoutManager layoutManager = ((GridLayoutManager) recyclerView.getLayoutManager());
-      layoutManager.setSpanCount(computeSpanCount(spanCount));
+      layoutManager.setSpanCount(computeSpanCount(initialSpanCount));
     }
   }
 }

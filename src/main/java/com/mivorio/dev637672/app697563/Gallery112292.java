@@ -304,7 +304,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
         String photoPath = "";
 		final Resources res = getResources();
         final String[] fileNames = res.getStringArray(R.array.Gallery112292_photo_files);
-		if (fileNames[index] != "") {
+		if (!"".equals(fileNames[index])) {
 			photoPath = "Gallery112292/gallery_697563_637672_112292/" + fileNames[index];
 		}
         return photoPath;
@@ -328,7 +328,11 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 						// again on failure.
 						wallpaperPending = true;
 						inputStream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getString(R.string.Gallery112292_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -363,6 +367,9 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 						} else {
 							imageUri = null;
 						}
+						if (c != null) {
+							c.close();
+						}
 
 						if (imageUri != null) {
 							final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -384,7 +391,11 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 											try {
 												wallpaperPending = true;
 												inputStream = getResources().getAssets().open(photoPath);
-												WallpaperManager.getInstance(Gallery112292.this).setStream(inputStream);
+												try {
+													WallpaperManager.getInstance(Gallery112292.this).setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 												getString(R.string.Gallery112292_activity_title);
 											} catch (IOException e) {
 												wallpaperPending = false;

@@ -201,7 +201,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 	 */
 	private String getPhotoPath(int index) {
 		final String[] files = getResources().getStringArray(R.array.Gallery112292_photo_files);
-		return index >= 0 && index < files.length && files[index] != "" ? "Gallery112292/gallery_697563_637672_112292/" + files[index] : "";
+		return index >= 0 && index < files.length && !"".equals(files[index]) ? "Gallery112292/gallery_697563_637672_112292/" + files[index] : "";
 	}
 
     // Shows or hides the caption of the fragment at the given index
@@ -435,7 +435,11 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		    			wallpaperPending = true;
 		        		InputStream is = getResources().getAssets().open(file);
 		        		WallpaperManager wm = WallpaperManager.getInstance(this);
-		    			wm.setStream(is);
+		        		try {
+		        			wm.setStream(is);
+		        		} finally {
+		        			is.close();
+		        		}
 		        		String title = getString(R.string.Gallery112292_activity_title);
 		    		} catch (IOException e) {
 		    			wallpaperPending = false;
@@ -473,6 +477,9 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 					        inserted = getContentResolver().insert(
 					        		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					    }
+					    if (cursor != null) {
+					        cursor.close();
+					    }
 
 						if (inserted != null) {
 			    			Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -499,7 +506,11 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(file);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(is);
+                                            try {
+                                                wm.setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             String title2 = getString(R.string.Gallery112292_activity_title);
                                         }
                                     } catch (IOException ioe) {

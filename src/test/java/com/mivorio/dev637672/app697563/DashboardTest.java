@@ -61,6 +61,11 @@ public class DashboardTest {
     RecyclerView recycler = (RecyclerView) Launch.launcher().findViewById(R.id.recycler);
     assertEquals(1080, recycler.getWidth());
     assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+    // Attaching again starts from the 2 initial columns, not from the 4 already chosen.
+    ViewGroup parent = (ViewGroup) recycler.getParent();
+    parent.removeView(recycler);
+    parent.addView(recycler);
+    assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
   }
 
   @Test

@@ -16,7 +16,7 @@ public final class DeviceFlags {
    * True where the device has no wallpaper or its user may not change it.
    */
   public static boolean isWallpaperDisabled() {
-    WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.a());
+    WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getAppContext());
     return (Build.VERSION.SDK_INT >= 23 && !wallpaperManager.isWallpaperSupported())
         || (Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed());
   }

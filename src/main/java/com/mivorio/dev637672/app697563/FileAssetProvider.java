@@ -15,7 +15,7 @@ import java.io.IOException;
 
 public class FileAssetProvider extends ContentProvider {
   private static String createOpenErrorMessage(Uri uri) {
-    return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+    return MivorioApplication.getAppContext().getString(R.string.unable_to_open_file, uri);
   }
 
   private AssetManager assets;
@@ -120,7 +120,7 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
-  public AssetFileDescriptor openTypedAssetFile(Uri uri, String s, Bundle bundle) throws FileNotFoundException {
+  public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
     String path = uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(createOpenErrorMessage(uri));

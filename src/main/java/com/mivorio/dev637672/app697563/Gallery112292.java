@@ -59,7 +59,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 	//recyclerview variables
 	private int thumbSize = 0;
 	private int spanCount = 0;
-	int pendingPosition;
+	int permissionRequestCode;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	private int layoutMode = 1;
@@ -203,11 +203,11 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 			switch (item.getGroupId()) {
 				case Menu.FIRST:
 					if (wallpaperEnabled) {
-						// The request code is kept in pendingPosition because the rationale
+						// The request code is kept in a field because the rationale
 						// dialog's listener reads it later. pendingItemId lets
 						// onRequestPermissionsResult know which photo to use once permission
 						// arrives.
-						pendingPosition = PERMISSION_REQUEST_SAVE_PHOTO_FILE;
+						permissionRequestCode = PERMISSION_REQUEST_SAVE_PHOTO_FILE;
 						pendingItemId = selectedItemId;
 						int hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 						if (hasPermission != PackageManager.PERMISSION_GRANTED) {
@@ -217,7 +217,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											if (which == DialogInterface.BUTTON_POSITIVE) {
-												ActivityCompat.requestPermissions(Gallery112292.this, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingPosition);
+												ActivityCompat.requestPermissions(Gallery112292.this, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
 											}
 										}
 									};
@@ -358,8 +358,8 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 						final Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								new String[] {MediaStore.Images.Media._ID}, "_data" + "=? ", new String[] {saveFilePath}, null);
 						if (c != null && c.moveToFirst()) {
-							final int image_id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
-							imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(image_id));
+							final int imageId = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+							imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 						} else if (saveFile.exists()) {
 							final ContentValues values = new ContentValues();
 							values.put(MediaStore.MediaColumns.DATA, saveFilePath);
@@ -382,7 +382,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 							getString(R.string.Gallery112292_activity_title);
 							try {
 								startActivity(wallpaperIntent);
-							} catch (ActivityNotFoundException wuh) {
+							} catch (ActivityNotFoundException notFound) {
 						        if (AdHelper.isAvailable()) {
 									AdHelper.show(Gallery112292.this);
 								} else {
@@ -425,7 +425,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 	private Uri prepareImageUri(final int index, final boolean wallpaper) {
 		String saveName;
 		String saveExtension;
-		File saveFlile = null;
+		File saveFile = null;
 		Uri saveUri = null;
 		File photoDir;
 
@@ -474,15 +474,15 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 				if (saveUrl != null) {
 					saveUri = Uri.parse(saveUrl);
 					if (saveUri != null) {
-						saveFlile = new File(saveUri.getPath());
+						saveFile = new File(saveUri.getPath());
 					}
 				}
 
-				if (saveFlile != null) {
+				if (saveFile != null) {
 				    try {
 						copyAssetToFile(
 								getResources().getAssets().openFd(loadPath),
-								saveFlile
+								saveFile
 							);
 
 						// The media scan broadcast makes the new file visible to MediaStore and

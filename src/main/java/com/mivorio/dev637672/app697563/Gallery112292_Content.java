@@ -58,7 +58,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsEnabled;
-    private ImageCache imageLoader = null;
+    private ImageCache imageCache = null;
 
     private final class WallpaperSetReceiver extends BroadcastReceiver {
     	@Override
@@ -125,7 +125,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsEnabled;
         }
         
-        this.imageLoader = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, or the
 		// receiver leaks or unregistering throws.
@@ -205,7 +205,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 	}
 
     // Shows or hides the caption of the fragment at the given index
-    private void showFragment(final int index, final boolean visible, final boolean withAnimation) {
+    private void setCaptionVisible(final int index, final boolean visible, final boolean withAnimation) {
     	// The bounds check lets callers pass position + 1 on the last page without effect.
     	if (index >= 0 && index < pagerAdapter.getCount()) {
 	    	// Returns the fragment already attached for this position, or creates one through
@@ -220,10 +220,10 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void onPageScrolled(int position, float offset, int offsetPixels) {
     	// Update Fragment captions. Used to fade in/out the caption text
-    	this.showFragment(position, captionsShown, false);
+    	this.setCaptionVisible(position, captionsShown, false);
     	// Both the page at position and the one after it are updated, since either may be on
     	// screen.
-    	this.showFragment(position + 1, captionsShown, false);
+    	this.setCaptionVisible(position + 1, captionsShown, false);
     }
 
 	@Override public final void onPageScrollStateChanged(final int state) {}
@@ -233,7 +233,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     	pager.gestureDetector = null;
 
     	// Update Fragment captions. Used to fade in/out the caption text
-    	this.showFragment(position, captionsShown, false);
+    	this.setCaptionVisible(position, captionsShown, false);
     }
 
 	@Override
@@ -275,7 +275,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 
 				// Only the visible page animates the change; the other live pages switch
 				// instantly.
-				showFragment(currentIndex, captionsShown, true);
+				setCaptionVisible(currentIndex, captionsShown, true);
 
 				// Only update fragments that are already alive
 				for (int n = 0; n < pagerAdapter.getCount(); n++) {
@@ -325,10 +325,10 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
-					public final void onClick(DialogInterface dialogInterface, int i) {
+					public final void onClick(DialogInterface dialog, int which) {
 
 						// Cancel only dismisses the dialog; no permission request is made.
-						if (i == DialogInterface.BUTTON_POSITIVE) {
+						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Gallery112292_Content.this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 									permissionRequestCode);
@@ -529,10 +529,10 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 	}
 
 	/**
-	 * With createFile true, the copy is named "wallpaper" plus the source extension. Otherwise the
+	 * With wallpaper true, the copy is named "wallpaper" plus the source extension. Otherwise the
 	 * source name is kept, for example "photo.png".
 	 */
-	private Uri createWallpaperUri(int currentIndex, boolean createFile) {
+	private Uri createWallpaperUri(int currentIndex, boolean wallpaper) {
 		Uri result = null;
 		String wallpaperPath = getPhotoPath(currentIndex);
 		if (wallpaperPath != "") {
@@ -541,7 +541,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 				String sourceFile = assetUri.getLastPathSegment();
 				String fileNamePrefix = sourceFile;
 				String fileNameSuffix = sourceFile.substring(sourceFile.lastIndexOf("."));
-				if (!createFile) {
+				if (!wallpaper) {
 					// Image
 					if (sourceFile == null || "".equals(sourceFile)) {
 						fileNamePrefix = "image";
@@ -583,11 +583,11 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 
 				if (targetFile != null) {
 					try {
-						AssetFileDescriptor mapFd = getResources().getAssets().openFd(wallpaperPath);
+						AssetFileDescriptor assetFd = getResources().getAssets().openFd(wallpaperPath);
 						// A failed copy is only logged and the URI is still returned.
 						// applyWallpaper checks that the file exists before inserting it into
 						// MediaStore.
-						copyAsset(mapFd, targetFile);
+						copyAsset(assetFd, targetFile);
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
 						// Asks the media scanner to index the copy so it appears in galleries.
 						sendBroadcast(mediaScanIntent);
@@ -612,7 +612,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		return "file://" + path + File.separator + result;
 	}
 
-	private static void copyAsset(AssetFileDescriptor outAsset, File targetFile) throws IOException {
+	private static void copyAsset(AssetFileDescriptor assetFd, File targetFile) throws IOException {
 		InputStream is = null;
 		OutputStream os = null;
 
@@ -620,7 +620,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 			// Copies in 8 KiB chunks.
 			byte[] buf = new byte[8192];
 
-			is = new BufferedInputStream(outAsset.createInputStream());
+			is = new BufferedInputStream(assetFd.createInputStream());
 			os = new BufferedOutputStream(new FileOutputStream(targetFile));
 			int bytes = 0;
 			while ((bytes = is.read(buf)) != -1) {
@@ -675,7 +675,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 				String[] captions = res.getStringArray(R.array.Gallery112292_photo_captions);
 
 				if (filePaths != null && titles != null && captions != null) {
-					fragment = PhotoViewerFragment.newInstance("Gallery112292/gallery_697563_637672_112292/" + filePaths[index], titles[index], captions[index], captionsShown, imageLoader);
+					fragment = PhotoViewerFragment.newInstance("Gallery112292/gallery_697563_637672_112292/" + filePaths[index], titles[index], captions[index], captionsShown, imageCache);
 				}
 			}
 
@@ -685,11 +685,11 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		@Override
 		public final void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
-			WeakReference<Fragment> mFragmentWeakRef = fragmentRefs.get(position);
-			if (mFragmentWeakRef != null) {
+			WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
+			if (fragmentRef != null) {
 				// The entry is cleared but stays in the map, so lookups return a reference whose
 				// get() is null.
-				mFragmentWeakRef.clear();
+				fragmentRef.clear();
 			}
 		}
 
@@ -698,14 +698,14 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 			Object fragmentObj = super.instantiateItem(container, position);
 			if (fragmentObj != null) {
 				final PhotoViewerFragment fragment = (PhotoViewerFragment) fragmentObj;
-				WeakReference<Fragment> mFragmentWeakRef = fragmentRefs.get(position);
-				if (mFragmentWeakRef != null) {
+				WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
+				if (fragmentRef != null) {
 					// Any older reference for this position is cleared before it is replaced by
 					// the current fragment.
-					mFragmentWeakRef.clear();
+					fragmentRef.clear();
 				}
-				mFragmentWeakRef = new WeakReference<>(fragment);
-				fragmentRefs.put(position, mFragmentWeakRef);
+				fragmentRef = new WeakReference<>(fragment);
+				fragmentRefs.put(position, fragmentRef);
 			}
 			return fragmentObj;
 		}

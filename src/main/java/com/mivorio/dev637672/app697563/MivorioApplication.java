@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The app's Application; a() hands its context to code that has none of its own.
+ * The app's Application; getAppContext() hands its context to code that has none of its own.
  */
 public class MivorioApplication extends Application {
   private static MivorioApplication instance;
@@ -15,7 +15,7 @@ public class MivorioApplication extends Application {
     instance = this;
   }
 
-  public static Context a() {
+  public static Context getAppContext() {
     return instance;
   }
 }

@@ -98,7 +98,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       View contentView = recyclerView;
       // removeOnGlobalLayoutListener exists only from API 16. Removing the listener makes the
       // recompute run once per registration.
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
         contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

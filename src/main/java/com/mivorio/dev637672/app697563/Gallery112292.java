@@ -197,9 +197,9 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(final MenuItem item) {
 		final int selectedItemId = item.getItemId();
-		// getAdapterPosition returns -1 for a holder that is no longer bound, so such items fall
+		// getAdapterPosition returns NO_POSITION for a holder that is no longer bound, so such items fall
 		// through to the superclass.
-		if (selectedItemId != -1) {
+		if (selectedItemId != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case Menu.FIRST:
 					if (wallpaperEnabled) {
@@ -319,7 +319,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			InputStream inputStream;
 			// Before API 9 the wallpaper is set directly from the asset
-			if (Build.VERSION.SDK_INT < 9 && !AdHelper.isActive()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !AdHelper.isActive()) {
 				String photoPath = getPhotoPath(index);
 				if (photoPath != "") {
 					try {

@@ -307,9 +307,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 
 	private void setAsWallpaper() {
-		// Must equal PERMISSIONS_REQUEST_SAVE_WALLPAPER, the code onRequestPermissionsResult
-		// matches.
-		permissionRequestCode = 2;
+		permissionRequestCode = PERMISSIONS_REQUEST_SAVE_WALLPAPER;
 
 		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
@@ -381,12 +379,12 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
         
         menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled) {
-			// The group id selects the action in onContextItemSelected, where 1 is wallpaper and 3
-			// is share. Item ids are all 0, so these group ids must stay in sync.
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			// The group id selects the action in onContextItemSelected, where FIRST is wallpaper and
+			// FIRST + 2 is share. Item ids are all NONE, so these group ids must stay in sync.
+			menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-	        menu.add(3, 0, 0, R.string.photo_context_menu_share);
+	        menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
     }
 
@@ -395,15 +393,15 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		int currentIndex = pager.getCurrentItem();
 		if (currentIndex != -1) {
 			switch (item.getGroupId()) {
-				case 1:
+				case Menu.FIRST:
 					if (wallpaperEnabled) {
 						setAsWallpaper();
 					}
 					break;
-				// Group 2 is accepted and consumed but has no action.
-				case 2:
+				// Group FIRST + 1 is accepted and consumed but has no action.
+				case Menu.FIRST + 1:
 					break;
-				case 3:
+				case Menu.FIRST + 2:
 					if (shareEnabled) {
 						Intent intent = createShareIntent(currentIndex);
 						if (intent != null) {

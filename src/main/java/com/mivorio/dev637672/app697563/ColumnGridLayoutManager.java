@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -82,7 +81,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       return deltaSpanCount;
     }
 
-    recyclerView.getWidth();
     return initialSpanCount;
   }
 
@@ -95,16 +93,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     @Override
     public final void onGlobalLayout() {
-      View contentView = recyclerView;
       // removeOnGlobalLayoutListener exists only from API 16. Removing the listener makes the
       // recompute run once per registration.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-        contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
-        contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
 
-      GridLayoutManager layoutManager = ((GridLayoutManager) recyclerView.getLayoutManager());
+      GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
       layoutManager.setSpanCount(computeSpanCount(initialSpanCount));
     }
   }

@@ -114,7 +114,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 
 		setupActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			// Thumbnails start at a third of the shorter side, then the column count is rounded up
@@ -150,7 +150,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadAd(this, adLayout);
     }
 
@@ -188,7 +188,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 	@Override
     public final void reloadAd() {
         super.reloadAd();
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadAd(this, adLayout);
 	}
 
@@ -333,7 +333,6 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							inputStream.close();
 						}
-						getString(R.string.Gallery112292_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -379,7 +378,6 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							final Intent wallpaperIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery112292_activity_title);
 							try {
 								startActivity(wallpaperIntent);
 							} catch (ActivityNotFoundException notFound) {
@@ -396,7 +394,6 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 												} finally {
 													inputStream.close();
 												}
-												getString(R.string.Gallery112292_activity_title);
 											} catch (IOException e) {
 												wallpaperPending = false;
 												Toast.makeText(Gallery112292.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -654,7 +651,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 				if (Gallery112292.wallpaperEnabled || Gallery112292.shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 				}

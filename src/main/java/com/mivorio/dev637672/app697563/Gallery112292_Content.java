@@ -132,7 +132,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperReceiver, filter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Converts 16dp to pixels for the current density. For example, a density of 2.0 gives a
@@ -152,7 +152,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 			}
         }
 
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.PlacementType.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.PlacementType.CONTENT);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void reloadAd() {
     	super.reloadAd();
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.PlacementType.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.PlacementType.CONTENT);
     }
 
     /**
@@ -256,10 +256,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
         	MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 	        if (item != null) {
 		        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        if (item != null) {
-	                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	                item.setIcon(R.drawable.ic_share_black_24dp);
-		        }
+		        item.setIcon(R.drawable.ic_share_black_24dp);
 	        }
         }
 
@@ -438,7 +435,6 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		        		} finally {
 		        			is.close();
 		        		}
-		        		String title = getString(R.string.Gallery112292_activity_title);
 		    		} catch (IOException e) {
 		    			wallpaperPending = false;
 		    			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -489,7 +485,6 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 			    			Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 			    			// NEW_TASK lets the chooser start as its own task.
 			    			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			    			String title = getString(R.string.Gallery112292_activity_title);
 			    			try {
 			    				startActivity(chooserIntent);
 			    			} catch (ActivityNotFoundException e) {
@@ -509,7 +504,6 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 is.close();
                                             }
-                                            String title2 = getString(R.string.Gallery112292_activity_title);
                                         }
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;

@@ -39,7 +39,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setupActivity();
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, INITIAL_COLUMNS));
     recyclerView.setAdapter(new SectionAdapter(getDashboardActivityNames()));
   }
@@ -81,7 +81,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     SectionHolder(View itemView) {
       super(itemView);
-      label = (TextView) itemView.findViewById(android.R.id.text1);
+      label = itemView.findViewById(android.R.id.text1);
       itemView.setOnClickListener(this);
     }
 

@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
     View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
     Bundle args = getArguments();
     String path = args.getString(ARG_PATH);
-    ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+    ImageView photoView = view.findViewById(R.id.photo);
     photoView.setTag(path);
     BitmapDrawable cached = imageCache.getDrawable(path, new ImageLoadTask(photoView, path));
     if (cached != null) {
@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment {
     // A long-press on the photo opens the activity's context menu (wallpaper, share).
     getActivity().registerForContextMenu(photoView);
     ((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
-    captionView = (TextView) view.findViewById(R.id.photo_caption);
+    captionView = view.findViewById(R.id.photo_caption);
     captionView.setText(args.getString(ARG_CAPTION));
     setCaptionVisible(captionShown, false);
     return view;

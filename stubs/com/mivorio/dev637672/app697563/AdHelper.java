@@ -1,5 +1,5 @@
 // Stand-in for the ad service's helper, which is not rebuilt here: no ad is ever active or
-// available, so the wallpaper jobs always take their own fallback paths.
+// available, so the wallpaper actions always take their own fallback paths.
 package com.mivorio.dev637672.app697563;
 
 import android.app.Activity;

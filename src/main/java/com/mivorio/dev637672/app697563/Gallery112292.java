@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -222,7 +223,7 @@ public class Gallery112292 extends MivorioActivity implements PhotoClickListener
 										}
 									};
 									String message = getString(R.string.file_save_permission_request);
-									new android.support.v7.app.AlertDialog.Builder(this)
+									new AlertDialog.Builder(this)
 											.setMessage(message)
 											.setPositiveButton(android.R.string.ok, listener)
 											.setNegativeButton(android.R.string.cancel, listener)

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -177,7 +179,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
     	
 		if (shareEnabled) {
 	        if (shareEnabled) {
-	        	intent = new Intent(android.content.Intent.ACTION_SEND);
+	        	intent = new Intent(Intent.ACTION_SEND);
 	        	intent.setType("image/jpeg");
 	        	String file = getPhotoPath(currentIndex);
 	        	if (file != "") {
@@ -306,7 +308,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper() {
 		permissionRequestCode = PERMISSIONS_REQUEST_SAVE_WALLPAPER;
 
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED) {
 
@@ -330,7 +332,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).
+				AlertDialog dialog = new AlertDialog.Builder(this).
 						setMessage(message).
 						setPositiveButton(android.R.string.ok, listener).
 						setNegativeButton(android.R.string.cancel, listener).
@@ -420,7 +422,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// Below Gingerbread, unless a chooser is preferred, the asset stream goes straight to
 			// WallpaperManager.
-			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && AdHelper.prefersChooser() == false) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && AdHelper.prefersChooser() == false) {
 				// Fallback to the use of the wallpaper manager on older devices
 				String file = getPhotoPath(currentIndex);
 				if (file != "") {
@@ -550,7 +552,7 @@ public class Gallery112292_Content extends MivorioActivity implements ViewPager.
 
 				File path;
 
-				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator
 							+ "Satanic Wallpaper");
 				}

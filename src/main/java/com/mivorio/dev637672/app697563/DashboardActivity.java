@@ -27,8 +27,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
   protected abstract boolean showsContentAd();
 
   @Override
-  public void onCreate(Bundle b) {
-    super.onCreate(b);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (shouldHideActionBar()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
